@@ -15,7 +15,7 @@ for aar in "$t"/aar/*.aar "$t"/aar-test/*.aar; do
     [ -d "$dir" ] && continue
     unzip -q "$aar" -d "$dir"
     case $aar in "$t"/aar/*) out=$t/classes ;; *) out=$t/test-classes ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
