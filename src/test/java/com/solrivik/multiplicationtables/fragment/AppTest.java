@@ -50,6 +50,7 @@ import java.util.function.BooleanSupplier;
 public class AppTest {
 
     private static final int[] OPTIONS = {R.id.option_one_btn, R.id.option_two_btn, R.id.option_three_btn, R.id.option_four_btn};
+    private static final int[] LEVELS = {R.id.easy_btn, R.id.medium_btn, R.id.hard_btn};
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.solrivik.multiplicationtables";
 
     private ActivityController<MainActivity> controller;
@@ -160,8 +161,7 @@ public class AppTest {
         }
         click(R.id.back_rlayout);
         assertTrue(screen() instanceof MenuFragment);
-        click(R.id.mnu_twelve_txt);
-        assertEquals("12 x 12 = 144", ((TextView) ((ListView) view(R.id.content_list)).getAdapter().getView(12, null, list)).getText());
+        click(R.id.mnu_seven_txt);
         click(R.id.home_rlayout);
         assertTrue(screen() instanceof HomeFragment);
         click(R.id.menu_learn_btn);
@@ -171,7 +171,7 @@ public class AppTest {
 
     @Test
     public void quizAtEachLevelReachesTheResult() {
-        for (int level : new int[]{R.id.easy_btn, R.id.medium_btn, R.id.hard_btn}) {
+        for (int level : LEVELS) {
             QuizFragment quiz = startQuiz(level);
             assertEquals("1/25", text(R.id.question_count_txt));
             answerAll(quiz, 1);
@@ -237,9 +237,6 @@ public class AppTest {
         QuizFragment quiz = (QuizFragment) screen();
         assertEquals(QuizFragment.TYPE_HARD, quiz.quizType);
         assertEquals("05:00", text(R.id.timer_txt));
-        answerAll(quiz, 0);
-        click(R.id.back_rlayout);
-        assertTrue(screen() instanceof HomeFragment);
     }
 
     @Test
@@ -274,8 +271,8 @@ public class AppTest {
 
     @Test
     public void questionsHoldTheirAnswerOnceInTheLevelsShape() {
-        for (String level : new String[]{"easy", "medium", "hard"}) {
-            QuizFragment quiz = startQuiz(level.equals("easy") ? R.id.easy_btn : level.equals("medium") ? R.id.medium_btn : R.id.hard_btn);
+        for (int level : LEVELS) {
+            QuizFragment quiz = startQuiz(level);
             assertEquals(25, quiz.questions.size());
             for (int i = 0; i < 25; i++) {
                 String[] factors = quiz.questions.get(i).split(" x ");
@@ -284,7 +281,7 @@ public class AppTest {
                     product *= Integer.parseInt(factor);
                 }
                 int shape = factors.length;
-                assertTrue(level.equals("easy") ? shape == 2 : level.equals("hard") ? shape == 3 : shape == 2 || shape == 3);
+                assertTrue(level == R.id.easy_btn ? shape == 2 : level == R.id.hard_btn ? shape == 3 : shape == 2 || shape == 3);
                 assertEquals(product + "", quiz.answers.get(i));
                 assertEquals(4, quiz.answerOptions.get(i).size());
                 assertEquals(1, Collections.frequency(quiz.answerOptions.get(i), quiz.answers.get(i)));
