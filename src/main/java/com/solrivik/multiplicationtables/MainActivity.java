@@ -48,41 +48,38 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void loadFragment(Fragment fragment) {
+    private void loadFragment(Fragment fragment, Bundle arguments) {
+        fragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment)
                 .addToBackStack(null).commit();
     }
 
     public void loadMenuFragment() {
-        loadFragment(new MenuFragment());
+        loadFragment(new MenuFragment(), null);
     }
 
     public void loadQuizMenuFragment() {
-        loadFragment(new QuizMenuFragment());
+        loadFragment(new QuizMenuFragment(), null);
     }
 
     public void loadStatsFragment() {
-        loadFragment(new StatsFragment());
+        loadFragment(new StatsFragment(), null);
     }
 
     public void showAboutPage() {
-        loadFragment(new AboutFragment());
+        loadFragment(new AboutFragment(), null);
     }
 
     public void loadConententFragment(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt(ContenttFragment.POSITION_KEY, position);
-        ContenttFragment fragment = new ContenttFragment();
-        fragment.setArguments(bundle);
-        loadFragment(fragment);
+        loadFragment(new ContenttFragment(), bundle);
     }
 
     public void loadQuizFragment(String type) {
         Bundle bundle = new Bundle();
         bundle.putString(QuizFragment.BUNDLE_TYPE, type);
-        QuizFragment fragment = new QuizFragment();
-        fragment.setArguments(bundle);
-        loadFragment(fragment);
+        loadFragment(new QuizFragment(), bundle);
     }
 
     public void loadResultFragment(String right, String wrong, String type) {
@@ -90,9 +87,7 @@ public class MainActivity extends AppCompatActivity {
         bundle.putString(ResultFragment.BUNDLE_RIGHT_COUNT, right);
         bundle.putString(ResultFragment.BUNDLE_WRONG_COUNT, wrong);
         bundle.putString(ResultFragment.BUNDLE_QUIZ_TYPE, type);
-        ResultFragment fragment = new ResultFragment();
-        fragment.setArguments(bundle);
-        loadFragment(fragment);
+        loadFragment(new ResultFragment(), bundle);
     }
 
     /**
