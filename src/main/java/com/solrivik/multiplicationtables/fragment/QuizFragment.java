@@ -62,6 +62,9 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
 
     boolean isThreadRun = false;
 
+    // The one timer thread that may post ticks; a thread that has been replaced ends.
+    volatile Thread timer;
+
     int count = 0;
     Handler handler;
     int MINTABLESIZE = 12;
@@ -187,11 +190,12 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
             ((MainActivity) getActivity()).setQuizDialogListener(this);
         }
 
-        // onPause clears isThreadRun, so the old loop ends after its next sleep. A fresh thread is
-        // started here unless the quit dialog is still open.
+        // A fresh thread is started here unless the quit dialog is still open. The old loop ends
+        // after its next sleep, without a tick, as it is no longer the timer.
         if (!isDialogOpen) {
             isThreadRun = true;
-            new Thread(timerThread).start();
+            timer = new Thread(timerThread);
+            timer.start();
         }
 
 
@@ -332,7 +336,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
 
     /**
      * Sleeps one second, then posts a tick to the main thread. The loop stops once checkWin is set
-     * or isThreadRun is cleared.
+     * or isThreadRun is cleared, and ends without a tick once another thread has become the timer.
      */
     final Runnable timerThread = new Runnable() {
         @Override
@@ -343,6 +347,10 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+
+                if (Thread.currentThread() != timer) {
+                    return;
                 }
 
                 handler.post(new Runnable() {
@@ -548,7 +556,8 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
         } else {
             isDialogOpen = false;
             isThreadRun = true;
-            new Thread(timerThread).start();
+            timer = new Thread(timerThread);
+            timer.start();
         }
 
     }

@@ -304,6 +304,13 @@ public class AppTest {
         tick(quiz, 11);
         assertEquals("00:10", text(R.id.timer_txt));
         assertEquals(activity.getResources().getColor(R.color.hard_red), quiz.timerCountTxt.getCurrentTextColor());
+
+        // Paused and resumed within a second, it still ticks once a second, not twice.
+        quiz.count = 100;
+        controller.pause().resume();
+        Thread.sleep(2500);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(quiz.count >= 97);
     }
 
     @Test
