@@ -41,8 +41,7 @@ public class SharedPreference {
 
     public int getTotalQuiz() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_quiz, 0);
-        return val;
+        return prefs.getInt(preference_total_quiz, 0);
     }
 
     /**
@@ -59,8 +58,7 @@ public class SharedPreference {
 
     public int getTotalEasy() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_easy, 0);
-        return val;
+        return prefs.getInt(preference_total_easy, 0);
     }
 
     /**
@@ -76,8 +74,7 @@ public class SharedPreference {
 
     public int getTotalRightEasy() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_right_easy, 0);
-        return val;
+        return prefs.getInt(preference_total_right_easy, 0);
     }
 
     public void setTotalRightEasy(int value) {
@@ -89,8 +86,7 @@ public class SharedPreference {
 
     public int getTotalWrongEasy() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_wrong_easy, 0);
-        return val;
+        return prefs.getInt(preference_total_wrong_easy, 0);
     }
 
     public void setTotalWrongEasy(int value) {
@@ -102,8 +98,7 @@ public class SharedPreference {
 
     public int getTotalAccuracyEasy() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_accuracy_easy, 0);
-        return val;
+        return prefs.getInt(preference_total_accuracy_easy, 0);
     }
 
     /**
@@ -119,8 +114,7 @@ public class SharedPreference {
 
     public int getTotalHard() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_hard, 0);
-        return val;
+        return prefs.getInt(preference_total_hard, 0);
     }
 
     public void setTotalHard(int value) {
@@ -132,8 +126,7 @@ public class SharedPreference {
 
     public int getTotalRightHard() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_right_hard, 0);
-        return val;
+        return prefs.getInt(preference_total_right_hard, 0);
     }
 
     public void setTotalRightHard(int value) {
@@ -145,8 +138,7 @@ public class SharedPreference {
 
     public int getTotalWrongHard() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_wrong_hard, 0);
-        return val;
+        return prefs.getInt(preference_total_wrong_hard, 0);
     }
 
     public void setTotalWrongHard(int value) {
@@ -158,8 +150,7 @@ public class SharedPreference {
 
     public int getTotalAccuracyHard() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_accuracy_hard, 0);
-        return val;
+        return prefs.getInt(preference_total_accuracy_hard, 0);
     }
 
     public void setTotalAccuracyHard(int value) {
@@ -171,8 +162,7 @@ public class SharedPreference {
 
     public int getTotalMedium() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_medium, 0);
-        return val;
+        return prefs.getInt(preference_total_medium, 0);
     }
 
     public void setTotalMedium(int value) {
@@ -184,8 +174,7 @@ public class SharedPreference {
 
     public int getTotalRightMedium() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_right_medium, 0);
-        return val;
+        return prefs.getInt(preference_total_right_medium, 0);
     }
 
     public void setTotalRightMedium(int value) {
@@ -197,8 +186,7 @@ public class SharedPreference {
 
     public int getTotalWrongMedium() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_wrong_medium, 0);
-        return val;
+        return prefs.getInt(preference_total_wrong_medium, 0);
     }
 
     public void setTotalWrongMedium(int value) {
@@ -210,8 +198,7 @@ public class SharedPreference {
 
     public int getTotalAccuracyMedium() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_total_accuracy_medium, 0);
-        return val;
+        return prefs.getInt(preference_total_accuracy_medium, 0);
     }
 
     public void setTotalAccuracyMedium(int value) {
@@ -229,8 +216,7 @@ public class SharedPreference {
 
     public int getOverAllTestCount() {
         SharedPreferences prefs = activity.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
-        int val = prefs.getInt(preference_over_all_test_count, 0);
-        return val;
+        return prefs.getInt(preference_over_all_test_count, 0);
     }
 
     public void setOverAllTestCount(int value) {
