@@ -437,10 +437,6 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
         SharedPreference sharedPreference = new SharedPreference(getActivity());
         sharedPreference.setTotalQuiz(sharedPreference.getTotalQuiz() + 1);
 
-        for (int i = 0; i < wrongPosition.size(); i++) {
-            Boolean value = wrongPosition.get(i);
-        }
-
         switch (quizType) {
             case TYPE_HARD:
                 sharedPreference.setTotalHard(sharedPreference.getTotalHard() + 1);
@@ -449,14 +445,14 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
                 // Accuracy is right answers over 25 times quizzes at this level, truncated. For
                 // example, 40 right over 2 quizzes gives 40/50, which is 80. Unanswered questions
                 // lower it.
-                sharedPreference.setTotalAccuracyHard((int) (((float) sharedPreference.getTotalRightHard() / (float) (QUESTIONSLENGTH * sharedPreference.getTotalHard())) * 100));
+                sharedPreference.setTotalAccuracyHard((int) (((float) sharedPreference.getTotalRightHard() / (QUESTIONSLENGTH * sharedPreference.getTotalHard())) * 100));
                 break;
 
             case TYPE_MEDIUM:
                 sharedPreference.setTotalMedium(sharedPreference.getTotalMedium() + 1);
                 sharedPreference.setTotalRightMedium(sharedPreference.getTotalRightMedium() + rightCount);
                 sharedPreference.setTotalWrongMedium(sharedPreference.getTotalWrongMedium() + wrongCount);
-                sharedPreference.setTotalAccuracyMedium((int) (((float) sharedPreference.getTotalRightMedium() / (float) (QUESTIONSLENGTH * sharedPreference.getTotalMedium())) * 100));
+                sharedPreference.setTotalAccuracyMedium((int) (((float) sharedPreference.getTotalRightMedium() / (QUESTIONSLENGTH * sharedPreference.getTotalMedium())) * 100));
 
                 break;
 
@@ -464,7 +460,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
                 sharedPreference.setTotalEasy(sharedPreference.getTotalEasy() + 1);
                 sharedPreference.setTotalRightEasy(sharedPreference.getTotalRightEasy() + rightCount);
                 sharedPreference.setTotalWrongEasy(sharedPreference.getTotalWrongEasy() + wrongCount);
-                sharedPreference.setTotalAccuracyEasy((int) (((float) sharedPreference.getTotalRightEasy() / (float) (QUESTIONSLENGTH * sharedPreference.getTotalEasy())) * 100));
+                sharedPreference.setTotalAccuracyEasy((int) (((float) sharedPreference.getTotalRightEasy() / (QUESTIONSLENGTH * sharedPreference.getTotalEasy())) * 100));
                 break;
 
             default:
