@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solrivik.multiplicationtables.R;
+import com.solrivik.multiplicationtables.utils.Constant;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class ContentAdapter extends BaseAdapter {
         this.activity = activity;
         this.contentItems = content_items;
         // The font is loaded from assets once per adapter instead of once per row.
-        this.custom_font = Typeface.createFromAsset(activity.getAssets(), "DroidSerif.ttf");
+        this.custom_font = Typeface.createFromAsset(activity.getAssets(), Constant.FONT_NAME_ENGLISH);
     }
 
     @Override
