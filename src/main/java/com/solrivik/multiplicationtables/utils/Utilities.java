@@ -40,7 +40,7 @@ public class Utilities {
      */
     private static AdSize getAdSize(Activity activity) {
 
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         if (activity == null)
             return null;
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -54,7 +54,7 @@ public class Utilities {
         // gives 360.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
@@ -65,13 +65,13 @@ public class Utilities {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         AdSize adSize = getAdSize(activity);
         // The ad view must have a size before loadAd, so with no size nothing is loaded.
         if (adSize != null) {
             adView.setAdSize(adSize);
 
-            // Step 5 - Start loading the ad in the background.
+            // Start loading the ad in the background.
             adView.loadAd(adRequest);
         }
     }
@@ -110,10 +110,6 @@ public class Utilities {
             adView.setAdUnitId(activity.getString(R.string.banner_admob_id));
             container.addView(adView);
 
-            // Step 2 - Determine the screen width (less decorations) to use for the ad width.
-            // Step 3 - Get adaptive ad size and return for setting on the ad view.
-            // Step 4 - Set the adaptive ad size on the ad view.
-            // Step 5 - Start loading the ad in the background.
             loadBanner(adView, activity);
 
             return adView;
