@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         loadFragment(new AboutFragment(), null);
     }
 
-    public void loadConententFragment(int position) {
+    public void loadContentFragment(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt(ContenttFragment.POSITION_KEY, position);
         loadFragment(new ContenttFragment(), bundle);

@@ -57,12 +57,12 @@ public class AboutFragment extends Fragment {
         mailTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mailIntetnt = new Intent(Intent.ACTION_SENDTO);
+                Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
                 // The mailto address is read from the label's current text, so whatever address
                 // the layout shows is the one the mail app receives.
-                mailIntetnt.setData(Uri.parse("mailto:" + mailTextView.getText().toString()));
+                mailIntent.setData(Uri.parse("mailto:" + mailTextView.getText().toString()));
                 // A chooser lets the user pick which app handles the mail intent.
-                startActivity(Intent.createChooser(mailIntetnt, "Send Email"));
+                startActivity(Intent.createChooser(mailIntent, "Send Email"));
             }
         });
 

@@ -120,7 +120,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             // Navigation is skipped when the fragment is detached.
             if(getActivity()!=null){
                 activity =(MainActivity)getActivity();
-                activity.loadConententFragment(itemPosition);
+                activity.loadContentFragment(itemPosition);
             }
         }
     }

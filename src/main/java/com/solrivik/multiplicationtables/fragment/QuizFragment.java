@@ -89,7 +89,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
 
     boolean isDialogOpen = false;
 
-    public static final int INTERSTATIAL_ADS_DELAY = 2;
+    public static final int INTERSTITIAL_ADS_DELAY = 2;
 
     private InterstitialAd mInterstitialAd;
 
@@ -152,7 +152,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
             SharedPreference sharedPreference = new SharedPreference(getActivity());
             overAllTestcount = sharedPreference.getOverAllTestCount() + 1;
 
-            if (overAllTestcount % INTERSTATIAL_ADS_DELAY == 0) {
+            if (overAllTestcount % INTERSTITIAL_ADS_DELAY == 0) {
                 loadInterAds();
             }
 
@@ -591,7 +591,7 @@ public class QuizFragment extends Fragment implements View.OnClickListener, Quiz
      */
     public void checkCountAndLoadAds() {
 
-        if (overAllTestcount % INTERSTATIAL_ADS_DELAY == 0) {
+        if (overAllTestcount % INTERSTITIAL_ADS_DELAY == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
