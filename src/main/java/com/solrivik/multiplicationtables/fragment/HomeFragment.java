@@ -22,7 +22,7 @@ import com.solrivik.multiplicationtables.utils.Utilities;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
-    Button learnImg, quizImg, statsImg;
+    Button learnBtn, quizBtn, statsBtn;
     RelativeLayout adsLayout, aboutRlay, shareRlay, moreAppRlay, rateRlay;
 
     private Toolbar myToolbar;
@@ -88,9 +88,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * All buttons share this fragment as their listener.
      */
     private void findViewById(View view) {
-        learnImg = view.findViewById(R.id.menu_learn_btn);
-        quizImg = view.findViewById(R.id.menu_quiz_btn);
-        statsImg = view.findViewById(R.id.menu_stats_btn);
+        learnBtn = view.findViewById(R.id.menu_learn_btn);
+        quizBtn = view.findViewById(R.id.menu_quiz_btn);
+        statsBtn = view.findViewById(R.id.menu_stats_btn);
         adsLayout = view.findViewById(R.id.admob_ads);
         myToolbar = view.findViewById(R.id.toolbar);
 
@@ -99,9 +99,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         moreAppRlay = view.findViewById(R.id.more_app_rlay);
         rateRlay = view.findViewById(R.id.rate_rlayout);
 
-        learnImg.setOnClickListener(this);
-        quizImg.setOnClickListener(this);
-        statsImg.setOnClickListener(this);
+        learnBtn.setOnClickListener(this);
+        quizBtn.setOnClickListener(this);
+        statsBtn.setOnClickListener(this);
 
         aboutRlay.setOnClickListener(this);
         shareRlay.setOnClickListener(this);
@@ -114,19 +114,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Dispatch compares the view against the stored fields by identity. Each branch casts the
         // host to MainActivity, so any other host throws ClassCastException.
         MainActivity activity;
-        if (view == learnImg) {
+        if (view == learnBtn) {
             // A click that arrives after the fragment is detached is ignored because getActivity()
             // returns null.
             if (getActivity() != null) {
                 activity = (MainActivity) getActivity();
                 activity.loadMenuFragment();
             }
-        } else if (view == quizImg) {
+        } else if (view == quizBtn) {
             if (getActivity() != null) {
                 activity = (MainActivity) getActivity();
                 activity.loadQuizMenuFragment();
             }
-        } else if (view == statsImg) {
+        } else if (view == statsBtn) {
             if (getActivity() != null) {
                 activity = (MainActivity) getActivity();
                 activity.loadStatsFragment();
